@@ -1,0 +1,7 @@
+package cat.gencat.justicia.utils.jms.logcontrol;
+
+/**
+ * Has no members.
+ */
+public class JMSLogControl {
+}
