@@ -172,9 +172,8 @@ public class Condicio {
 	 */
 	public Condicio(ConditionType mod, String nomColumna) {
 		this.nomColumna = nomColumna;
-		// With no values, getValor() throws a NullPointerException; use this form only for
+		// Keeps the empty two-slot array, so getValor() gives null; use this form only for
 		// operators such as IS_NULL and NOT_NULL that take no operand.
-		values = null;
 		this.mod = mod;
 	}
 
@@ -205,7 +204,7 @@ public class Condicio {
 	 * @return the valor
 	 */
 	public Object getValor() {
-		// Throws when values is null, as it is for paging and no-value conditions.
+		// Throws when values is null, as it is for paging conditions.
 		return values[0];
 	}
 

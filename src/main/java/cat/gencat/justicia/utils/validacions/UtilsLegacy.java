@@ -633,6 +633,9 @@ public class UtilsLegacy {
 	 */
 	static public int validarEmail(String email){
 		int resultat = 0;
+		if (!Pattern.matches(ValidacionsServerLegacy.PATTERN_MAILS, email)){
+			resultat = 1;
+		}
 		return resultat;
 	}
 	

@@ -1353,8 +1353,10 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
           Object[] arrayValor = conditionList.get(i).getValors();
           Object valor = arrayValor[0];
           String mod = conditionList.get(i).getMod();
+          // IS_NULL i NOT_NULL no porten valor; la resta d'operadors només s'apliquen amb valor
+          boolean aplicar = !StringUtils.isEmpty(valor) || mod.equals(ConditionType.IS_NULL.getMod()) || mod.equals(ConditionType.NOT_NULL.getMod());
           // Column of a related entity (path with a dot)
-          if (nomColumna.contains(".") && !StringUtils.isEmpty(valor)) {
+          if (nomColumna.contains(".") && aplicar) {
             int dotIndex = nomColumna.indexOf(".");        
     
             if (mod.equals(ConditionType.EQUAL.getMod())) {  
@@ -1382,7 +1384,7 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
             }  else if (mod.equals(ConditionType.BETWEEN.getMod())) {
               params.add(criteriaBetween(cb, root, nomColumna, arrayValor, dotIndex));
             } 
-          }  else if (!StringUtils.isEmpty(valor)) {    
+          }  else if (aplicar) {    
             if (mod.equals(ConditionType.EQUAL.getMod())) {  
               params.add(criteriaEqual(cb, root, nomColumna, valor, 0));
             } else if (mod.equals(ConditionType.IS_NULL.getMod())) {
