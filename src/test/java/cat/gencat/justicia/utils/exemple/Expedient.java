@@ -51,22 +51,6 @@ public class Expedient implements Serializable {
 		return descripcio;
 	}
 
-	public void setDescripcio(String descripcio) {
-		this.descripcio = descripcio;
-	}
-
-	public Integer getNumero() {
-		return numero;
-	}
-
-	public Date getDataAlta() {
-		return dataAlta;
-	}
-
-	public Jutjat getJutjat() {
-		return jutjat;
-	}
-
 	@Override
 	public String toString() {
 		return "Expedient[" + id + ", " + descripcio + ", " + (jutjat == null ? null : jutjat.getNom()) + "]";

@@ -26,10 +26,6 @@ public class Jutjat implements Serializable {
 		this.nom = nom;
 	}
 
-	public Long getId() {
-		return id;
-	}
-
 	public String getNom() {
 		return nom;
 	}
