@@ -74,6 +74,7 @@ public class JMSConnector {
 		}
 		
 		QueueConnection queueCon = null;
+		InitialContext initialContext = null;
 		try {
 			int redeliveryLimit = 0;
 			int priority = -1;
@@ -88,7 +89,6 @@ public class JMSConnector {
 				if(parameters.getPrioritat() >= 0) priority = parameters.getPrioritat();
 			}
 			
-			InitialContext initialContext = null;
 			if(!StringUtils.isEmpty(connectionUrl)){
 				Hashtable<String, String> env = new Hashtable<String, String>();
 				env.put("java.naming.provider.url", connectionUrl);
@@ -99,14 +99,15 @@ public class JMSConnector {
 				initialContext = new InitialContext();
 			}
 			
-			// The name is kept in the field after the first call, so later messages to another
-			// module reuse the first module's factory unless initParams is called again.
+			// A name derived from the module is used for this call only, so each module gets its
+			// own factory and queue.
+			String connectionJndiName = this.connectionJndiName;
 			if(StringUtils.isEmpty(connectionJndiName)) connectionJndiName = "foreignjms/modul" + modulDesti + "_CF";
 			
 			QueueConnectionFactory qcf = (QueueConnectionFactory) initialContext.lookup(connectionJndiName);
 			queueCon = qcf.createQueueConnection();
 			
-			// Like the factory name, the derived queue name persists in this bean for later calls.
+			String queueJndiName = this.queueJndiName;
 			if(StringUtils.isEmpty(queueJndiName)) queueJndiName = "foreignjms/" + "modul" + modulDesti;
 			
 			Queue queue = (Queue) initialContext.lookup(queueJndiName);
@@ -114,6 +115,7 @@ public class JMSConnector {
 				
 			JmsTemplate jms = new JmsTemplate();
 			jms.setConnectionFactory(qcf);
+			jms.setExplicitQosEnabled(true);
 			jms.setDeliveryMode(DeliveryMode.PERSISTENT);
 			
 			if(priority >= 0) jms.setPriority(priority);
@@ -127,14 +129,14 @@ public class JMSConnector {
 				cosMissatge = String.valueOf(System.currentTimeMillis());
 
 				enviar(cosMissatge, jms, redeliveryLimit, timeToDeliver, priority,
-						modulDesti, operacio, parameters);
+						modulDesti, operacio, parameters, connectionJndiName, queueJndiName);
 				
 			} else if (cosMissatge instanceof String) {
 				enviar(cosMissatge, jms, redeliveryLimit, timeToDeliver, priority,
-						modulDesti, operacio, parameters);
+						modulDesti, operacio, parameters, connectionJndiName, queueJndiName);
 			} else if (cosMissatge instanceof Serializable) {
 				enviar(cosMissatge, jms, redeliveryLimit, timeToDeliver, priority,
-						modulDesti, operacio, parameters);
+						modulDesti, operacio, parameters, connectionJndiName, queueJndiName);
 			} else {
 				// Anything that is neither a String nor Serializable is rejected before any send,
 				// and the method returns false.
@@ -157,6 +159,12 @@ public class JMSConnector {
 				} catch (Exception e) {
 					JusticiaLogger.error(getClass(), e);
 				}
+			if (initialContext != null)
+				try {
+					initialContext.close();
+				} catch (NamingException e) {
+					JusticiaLogger.error(getClass(), e);
+				}
 		}
 		
 		return false;
@@ -173,12 +181,14 @@ public class JMSConnector {
 	 * @param modulDesti
 	 * @param operacio
 	 * @param parameters
+	 * @param connectionJndiName
+	 * @param queueJndiName
 	 * @throws JMSException
 	 */
 	private void enviar(final Object ObjectemissatgeJMS, 
 			JmsTemplate jms, final int redeliveryLimit, final long timeToDeliver, final int priority,
 			final String modulDesti, final String operacio,
-			final JMSParameters parameters) throws JMSException {
+			final JMSParameters parameters, final String connectionJndiName, final String queueJndiName) throws JMSException {
 		
 	      // Every send is done in a transacted session; the transacted argument is not used on
 	      // this path.

@@ -1,11 +1,12 @@
 /*
  * Converts between text, numbers and dates using the dd/MM/yyyy and comma-decimal conventions, and
- * checks Spanish identifier and code formats. Fixed-format conversions use shared static
+ * checks Spanish identifier and code formats. Fixed-format conversions use static per-thread
  * formatters. Free-form input goes through string2DateGeneral, which normalizes the text and then
  * tries a fixed list of strict patterns in order; the date comparison helpers build on it and turn
  * any parse failure into false. Identifier checks return 0 for valid and a small positive code for
- * the first rule broken, and validarDocument chains them in the order CIF, NIE, NIF, NIG. The
- * formatters and decimal symbols are static state shared by every caller.
+ * the first rule broken, and validarDocument chains them in the order CIF, NIE, NIF, NIG. Each
+ * thread has its own copy of the fixed formatters; the decimal symbols are shared, and DecimalFormat
+ * copies them.
  */
 package cat.gencat.justicia.utils.validacions;
 
@@ -17,6 +18,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.StringTokenizer;
+import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 public class UtilsLegacy {
@@ -25,8 +27,8 @@ public class UtilsLegacy {
 	 * This is a plain SimpleDateFormat, so it stays lenient: out-of-range days such as 31/02 roll
 	 * over instead of failing. That is why isData checks day and month ranges itself.
 	 */
-	private static SimpleDateFormat dateFormat=new SimpleDateFormat("dd/MM/yyyy");
-	private static SimpleDateFormat timeFormat=new SimpleDateFormat("HH:mm");
+	private static ThreadLocal<SimpleDateFormat> dateFormat=ThreadLocal.withInitial(() -> new SimpleDateFormat("dd/MM/yyyy"));
+	private static ThreadLocal<SimpleDateFormat> timeFormat=ThreadLocal.withInitial(() -> new SimpleDateFormat("HH:mm"));
 
 	/**
 	 * The star lets the empty string match, so isEnteroPositivo("") is true.
@@ -50,8 +52,8 @@ public class UtilsLegacy {
 	 * These are strict, because StrictSimpleDateFormat defaults to non-lenient, unlike dateFormat
 	 * and timeFormat above.
 	 */
-	private static SimpleDateFormat dateTimeFormat = new StrictSimpleDateFormat("dd/MM/yyyy HH:mm");
-	private static SimpleDateFormat dateTimeFormatSeconds = new StrictSimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+	private static ThreadLocal<SimpleDateFormat> dateTimeFormat = ThreadLocal.withInitial(() -> new StrictSimpleDateFormat("dd/MM/yyyy HH:mm"));
+	private static ThreadLocal<SimpleDateFormat> dateTimeFormatSeconds = ThreadLocal.withInitial(() -> new StrictSimpleDateFormat("dd/MM/yyyy HH:mm:ss"));
 	
 	/**
 	 * Order matters because SimpleDateFormat.parse(String) ignores trailing text. Longer patterns
@@ -144,9 +146,11 @@ public class UtilsLegacy {
 		// If either text fails to parse, string2DateGeneral returns null and getTime throws
 		// NullPointerException.
 		long time2 = string2DateGeneral(date2).getTime();
-		// Integer division truncates toward zero. From 01/01/2020 to 03/01/2020 the result is 2,
-		// and a 47-hour gap gives 1.
-		long diff = time2 - time1;
+		// The zone offsets are added, so a daylight-saving change does not shorten a day. Integer
+		// division truncates toward zero. From 01/01/2020 to 03/01/2020 the result is 2, and a
+		// 47-hour gap gives 1.
+		TimeZone zona = TimeZone.getDefault();
+		long diff = time2 + zona.getOffset(time2) - time1 - zona.getOffset(time1);
 
 		// 1 dia son  un total de 86400000 milisegundos ( == 24*60*60*1000)
 		return diff / (24*60*60*1000);
@@ -154,15 +158,15 @@ public class UtilsLegacy {
 	}
 	
 	static public String date2DateString(Date date){
-		return dateFormat.format(date);
+		return dateFormat.get().format(date);
 	}
 	
 	static public String date2TimeString(Date date){
-		return timeFormat.format(date);
+		return timeFormat.get().format(date);
 	}
 	
 	static public String date2DateTimeString(Date date){
-		return dateTimeFormat.format(date);
+		return dateTimeFormat.get().format(date);
 	}	
 		
 	/**
@@ -177,11 +181,11 @@ public class UtilsLegacy {
 
 		Date result = null;
 		try {
-			result = new java.util.Date(dateTimeFormat.parse(text)
+			result = new java.util.Date(dateTimeFormat.get().parse(text)
 					.getTime());
 		} catch (ParseException pe) {
 			try {
-				result = new java.util.Date(dateFormat.parse(text)
+				result = new java.util.Date(dateFormat.get().parse(text)
 						.getTime());
 			} catch (ParseException pe2) {
 				result = null;				
@@ -296,7 +300,7 @@ public class UtilsLegacy {
 			} else {
 				String fecha = "01/01/2001 " + camp + ":00";
 				// The strict parse throws on non-numeric parts, which ends in the catch and false.
-				long fechaParametro = dateTimeFormat.parse(fecha).getTime();
+				long fechaParametro = dateTimeFormat.get().parse(fecha).getTime();
 				// The explicit limits make "23:59" true and "24:00" false.
 				if (Integer.parseInt(camp.substring(0,2)) < 24 
 						&& Integer.parseInt(camp.substring(3)) < 60) {
@@ -320,7 +324,7 @@ public class UtilsLegacy {
 		try{
 			// The parsed date is midnight, so today's date already counts as earlier once the day
 			// has begun. Unparseable or null input gives false.
-			long fechaParametro = dateFormat.parse(fecha).getTime();
+			long fechaParametro = dateFormat.get().parse(fecha).getTime();
 			long fechaActual= (new Date()).getTime();
 			return (fechaParametro < fechaActual);			
 		}	
@@ -355,8 +359,8 @@ public class UtilsLegacy {
 	static public boolean isFechaAnterior(String fecha1, String fecha2){
 		boolean resultat=false;
 		try{
-			long fechaParam1 = dateFormat.parse(fecha1).getTime();
-			long fechaParam2 = dateFormat.parse(fecha2).getTime();
+			long fechaParam1 = dateFormat.get().parse(fecha1).getTime();
+			long fechaParam2 = dateFormat.get().parse(fecha2).getTime();
 			return (fechaParam1 < fechaParam2);
 		}	
 		catch (Exception e){
@@ -372,8 +376,8 @@ public class UtilsLegacy {
 	static public boolean isFechaAnteriorIgual(String fecha1,String fecha2){
 		boolean resultat=false;
 		try{
-			long fechaParam1 = dateFormat.parse(fecha1).getTime();
-			long fechaParam2= dateFormat.parse(fecha2).getTime();
+			long fechaParam1 = dateFormat.get().parse(fecha1).getTime();
+			long fechaParam2= dateFormat.get().parse(fecha2).getTime();
 			// Equal dates give true, unlike isFechaAnterior.
 			return (fechaParam1<=fechaParam2);			
 		}	
@@ -394,7 +398,7 @@ public class UtilsLegacy {
 			try{
 				// Run only so that non-date text throws into the catch. The lenient result is not
 				// used, and the checks below enforce the real ranges.
-				dateFormat.parse(dataValidar);
+				dateFormat.get().parse(dataValidar);
 				
 				anyo = Integer.parseInt(dataValidar.substring(6));
 				mes = Integer.parseInt(dataValidar.substring(3,5));
@@ -573,7 +577,7 @@ public class UtilsLegacy {
 	 * Comprueba si un NIE es válido o no. Si es válido devuelve 0.
 	 * En caso contrario, devuelve un código que depende del tipo de error
 	 * que se produzca:
-	 * 1: El número de caracteres no es 10.
+	 * 1: El número de caracteres no es 9 ni 10.
 	 * 5: El caracter de la posición 0 no es válido.
 	 * Más los códigos de error obtenidos al validar el NIF de los 9 caracteres
 	 * restantes.
@@ -581,14 +585,15 @@ public class UtilsLegacy {
 	static public int validarNie(String nie){
 		int resultat = 0;
 		
-		if (nie.length() != 10){
+		if (nie.length() != 9 && nie.length() != 10){
 			resultat = 1;
 		} else if (!nie.substring(0,1).equals("X") && !nie.substring(0,1).equals("Y") && !nie.substring(0,1).equals("Z")){
 			resultat = 5;
 		} else {
-			// The prefix letter is dropped, so only the remaining nine characters go through the
-			// NIF modulo check. Code 1 from validarNif cannot occur here.
-			resultat = validarNif( nie.substring(1) );
+			// With nine characters the prefix letter stands for a digit (X 0, Y 1, Z 2); with ten
+			// it is dropped. Either way nine characters go through the NIF modulo check, so code 1
+			// from validarNif cannot occur here.
+			resultat = validarNif( nie.length() == 9 ? "XYZ".indexOf(nie.charAt(0)) + nie.substring(1) : nie.substring(1) );
 		}
 		return resultat;
 	}
@@ -696,7 +701,7 @@ public class UtilsLegacy {
 
 		// Each validator runs only if the previous one failed, and the last one run sets the
 		// result. validarNig throws on text without four dashes, so "12345678A" gets code 2 from
-		// CIF, 1 from NIE and 4 from NIF, and then ends as -1.
+		// CIF, 5 from NIE and 4 from NIF, and then ends as -1.
 		try {
 			resValidacio = validarCif(document);
 
@@ -726,7 +731,7 @@ public class UtilsLegacy {
 		Date result = null;
 		try {
 			// Strict, with no date-only fallback. Text without seconds returns null.
-			result = new java.util.Date(dateTimeFormatSeconds.parse(text).getTime());
+			result = new java.util.Date(dateTimeFormatSeconds.get().parse(text).getTime());
 		} catch (ParseException pe) {
 			result = null;
 		}
@@ -734,7 +739,7 @@ public class UtilsLegacy {
 	}
 
 	static public String date2StringWithSeconds(Date data) {
-		return dateTimeFormatSeconds.format(data);
+		return dateTimeFormatSeconds.get().format(data);
 	}
 	
 	public static class StrictSimpleDateFormat extends SimpleDateFormat {

@@ -52,7 +52,7 @@ public class ValidacionsServerLegacy {
 	 */
 	public static String formatName(String name) {
 		String newName = new String();
-		if(name.length() > 0){
+		if(name.trim().length() > 0){
 			// Runs of spaces collapse first, so "  joAN   pere " becomes "Joan Pere".
 			String[] array = name.trim().replaceAll(" +", " ").split(" ");
 			for(int i = 0; i < array.length; i++){

@@ -111,6 +111,8 @@ public class JusticiaGenericDAOTest {
 		assertArrayEquals(new Object[] { "Herència", "Jutjat de Barcelona" }, (Object[]) files.get(0));
 		assertEquals(Arrays.asList(10, 20, 30, 40), dao.cercarCondicionsProjeccio(Expedient.class, new String[] { "numero" },
 				new ArrayList<Condicio>(), new String[] { "numero ASC" }));
+		// Sense columnes torna les tuples
+		assertEquals(4, dao.cercarFiltreProjeccio(Expedient.class, null, null, null).size());
 	}
 
 	@Test
@@ -233,5 +235,10 @@ public class JusticiaGenericDAOTest {
 		pagina.put(Condicio.REG_PAGINA, 2);
 		pagina.put(Condicio.NUM_RESULTAT, 2);
 		assertEquals(Arrays.asList(3L, 4L), ids(dao.cercarSentenciaHQL(hql, pagina)));
+
+		// Un valor amb comes també va com a paràmetre
+		dao.modificar(new Jutjat(2L, "Jutjat de Girona, secció 1"));
+		params.put("nom", "'Jutjat de Girona, secció 1'");
+		assertEquals(Arrays.asList(3L), ids(dao.cercarSentenciaHQL(hql, params)));
 	}
 }

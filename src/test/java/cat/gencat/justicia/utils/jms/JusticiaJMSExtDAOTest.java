@@ -39,6 +39,9 @@ public class JusticiaJMSExtDAOTest {
 	@Qualifier("justiciaJMSOSBExtDAO")
 	private JusticiaJMSExtDAO osb;
 
+	@Autowired
+	private JMSConnector jmsConnector;
+
 	/** La connexió oberta manté viu el broker vm:// entre enviaments. */
 	private Connection connexio;
 
@@ -92,6 +95,13 @@ public class JusticiaJMSExtDAOTest {
 		assertEquals("0", objecte.getStringProperty("OIT_REINTENTS"));
 		assertNull(objecte.getStringProperty("OIT_PRIORITAT"));
 		assertNull(objecte.getStringProperty("OIT_LLIURAMENT"));
+
+		// Sense nom de cua, cada mòdul va a la seva (jndi.properties de les proves)
+		jmsConnector.initParams("vm://localhost?broker.persistent=false", "ConnectionFactory", null);
+		assertTrue(jmsConnector.sendMessage("A", "ALTA", "a", null, true));
+		assertTrue(jmsConnector.sendMessage("B", "ALTA", "b", null, true));
+		assertEquals("a", ((TextMessage) rebre("modulA")).getText());
+		assertEquals("foreignjms/modulB", rebre("modulB").getStringProperty("OIT_QUEUE_NAME"));
 	}
 
 	@Test

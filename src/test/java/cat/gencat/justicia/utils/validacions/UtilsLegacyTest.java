@@ -6,7 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.time.Instant;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 
@@ -34,6 +40,35 @@ public class UtilsLegacyTest {
 		assertNull(UtilsLegacy.string2DateWithSeconds("05/03/2020 14:07"));
 		assertEquals(ambSegons, UtilsLegacy.string2DateGeneral("2020-03-05 14:07:09"));
 		assertEquals(2, UtilsLegacy.getDatesDifference("01/01/2020", "2020/01/03"));
+		// El dia del canvi d'hora d'estiu té 23 hores
+		TimeZone zona = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Madrid"));
+		try {
+			assertEquals(2, UtilsLegacy.getDatesDifference("28/03/2020", "30/03/2020"));
+		} finally {
+			TimeZone.setDefault(zona);
+		}
+	}
+
+	@Test
+	public void conversionsDesDeDiversosFils() throws Exception {
+		ExecutorService fils = Executors.newFixedThreadPool(4);
+		List<Future<Boolean>> resultats = new ArrayList<>();
+		for (int f = 0; f < 4; f++) {
+			final String text = String.format("%02d/0%d/20%02d", 10 + f, 1 + f, 10 + f);
+			resultats.add(fils.submit(() -> {
+				for (int i = 0; i < 2000; i++) {
+					if (!text.equals(UtilsLegacy.date2DateString(UtilsLegacy.string2Date(text)))) {
+						return false;
+					}
+				}
+				return true;
+			}));
+		}
+		for (Future<Boolean> resultat : resultats) {
+			assertTrue(resultat.get());
+		}
+		fils.shutdown();
 	}
 
 	@Test
@@ -123,7 +158,9 @@ public class UtilsLegacyTest {
 		assertEquals(2, UtilsLegacy.validarNif("1234567AZ"));
 		assertEquals(3, UtilsLegacy.validarNif("12345678U"));
 		assertEquals(4, UtilsLegacy.validarNif("12345678A"));
-		assertEquals(1, UtilsLegacy.validarNie("X1234567Z"));
+		assertEquals(1, UtilsLegacy.validarNie("X123456L"));
+		assertEquals(0, UtilsLegacy.validarNie("X1234567L"));
+		assertEquals(0, UtilsLegacy.validarNie("Y1234567X"));
 		assertEquals(5, UtilsLegacy.validarNie("A12345678Z"));
 		assertEquals(4, UtilsLegacy.validarNie("Y12345678A"));
 	}

@@ -246,7 +246,7 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
     } catch (Exception e) {
       if (e.getCause() != null && e.getCause() instanceof SQLException) {
         JusticiaLogger.error(this.getClass(), e);
-        if (e instanceof SQLException) {
+        if (e.getCause() instanceof SQLException) {
           if (String.valueOf(((SQLException)e.getCause()).getMessage()).startsWith("ORA-01013")) {
             throw crearJSEQueriesTallades(e);
           }
@@ -725,7 +725,7 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
     } catch (Exception e) {
       if (e.getCause() != null && e.getCause() instanceof SQLException) {
         JusticiaLogger.error(this.getClass(), e);
-        if (e instanceof SQLException) {
+        if (e.getCause() instanceof SQLException) {
           if (String.valueOf(((SQLException)e.getCause()).getMessage()).startsWith("ORA-01013")) {
             throw crearJSEQueriesTallades(e);
           }
@@ -891,6 +891,9 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
       // With multi-select, we can select multiple params
       if (projeccio != null && !projeccio.isEmpty()) {
         createSelect(root, cb, cq, projeccio, isDistinct);
+      } else {
+        // Sense columnes cada tupla porta l'entitat
+        cq.multiselect(root).distinct(isDistinct);
       }     
       // Create the Predicate
       List<Predicate> predicates = generatePredicate(root, cb, filtres);
@@ -1008,12 +1011,17 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
               k++;
             }
           } else {
-            if (!valor2.startsWith("'")) {
-              // Fer un replace de comillas de valor2.
-              valor2 = valor2.replace("'", "''");
+            // El valor amb comes també es passa com a paràmetre, sense les seves cometes ni les
+            // que l'envolten a la sentència.
+            String nom = hql.substring(n + 1, m);
+            if (resul.toString().endsWith("'") && hql.startsWith("'", m + 1)) {
+              resul.deleteCharAt(resul.length() -1);
+              m++;
             }
-            valor2 = "'" + valor2 + "'";
-            resul.append(valor2);
+            if (valor2.startsWith("'") && valor2.endsWith("'")) {
+              params.put(nom, valor2.substring(1, valor2.length() -1));
+            }
+            resul.append(":").append(nom);
           }
           n = hql.indexOf("{", m);
         }
@@ -1172,7 +1180,7 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
       throw new JusticiaSystemException(pse);      
     } catch (Exception e) {
       if (e.getCause() != null && e.getCause() instanceof SQLException) {
-        if (e instanceof SQLException) {
+        if (e.getCause() instanceof SQLException) {
           if (String.valueOf(((SQLException)e.getCause()).getMessage()).startsWith("ORA-01013")) {
             throw crearJSEQueriesTallades(e);
           }
@@ -1519,7 +1527,7 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
       throw new JusticiaSystemException(pse);      
     } catch (Exception e) {
       if (e.getCause() != null && e.getCause() instanceof SQLException) {
-        if (e instanceof SQLException) {
+        if (e.getCause() instanceof SQLException) {
           if (String.valueOf(((SQLException)e.getCause()).getMessage()).startsWith("ORA-01013")) {
             throw crearJSEQueriesTallades(e);
           }
@@ -1545,7 +1553,7 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
   @SuppressWarnings("unchecked")
   private <T extends Serializable> List<?> cercarFiltreProjeccioTransformat(Class<T> refClass, List<String> projeccio, List<Condicio> condicions, String[] order, boolean isDistinct) {
     // Si solo hay una columna la sentencia hibernate debera ser distinta.
-    if (projeccio.size() == 1) {
+    if (projeccio != null && projeccio.size() == 1) {
       List<Tuple> resultat = cercarFiltreProjeccio(refClass, condicions, order, 0, projeccio, isDistinct);
       List<Object> vRetorn = new ArrayList<>();
       for (Tuple t : resultat) {
@@ -1553,7 +1561,7 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
         vRetorn.add(registre);
       }
       return vRetorn;
-    } else if (projeccio.size() > 1) {
+    } else if (projeccio != null && projeccio.size() > 1) {
       List<Tuple> resultat = cercarFiltreProjeccio(refClass, condicions, order, 0, projeccio, isDistinct);
       List<Object[]> vRetorn = new ArrayList<>();
       for (Tuple t : resultat) {

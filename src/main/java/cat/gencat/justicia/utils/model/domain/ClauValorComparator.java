@@ -16,10 +16,10 @@ public class ClauValorComparator implements Comparator<ClauValorDomainModel> {
 			return 0;
 		}
 		
-		// NFD splits accents off letters, so accented and plain letters sort together; case is
-		// ignored after that.
-		String before = Normalizer.normalize(o1.getValue(), Normalizer.Form.NFD);
-		String after = Normalizer.normalize(o2.getValue(), Normalizer.Form.NFD);
+		// NFD splits accents off letters and the marks are removed, so accented and plain letters
+		// sort together; case is ignored after that.
+		String before = Normalizer.normalize(o1.getValue(), Normalizer.Form.NFD).replaceAll("\\p{M}", "");
+		String after = Normalizer.normalize(o2.getValue(), Normalizer.Form.NFD).replaceAll("\\p{M}", "");
 		
 		return before.compareToIgnoreCase(after);
 	}

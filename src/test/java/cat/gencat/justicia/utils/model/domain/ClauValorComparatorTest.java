@@ -14,7 +14,7 @@ public class ClauValorComparatorTest {
 	@Test
 	public void ordenaPerValor() {
 		List<ClauValorDomainModel> llista = new ArrayList<>();
-		for (String valor : new String[] { "Bernat", null, "Àlex", "alba", "Carles", null }) {
+		for (String valor : new String[] { "Bernat", null, "Anna", "Àlex", "alba", "Carles", null }) {
 			llista.add(new ClauValorDomainModel("k", valor));
 		}
 		Collections.sort(llista, new ClauValorComparator());
@@ -22,6 +22,6 @@ public class ClauValorComparatorTest {
 		for (ClauValorDomainModel cv : llista) {
 			valors.add(cv.getValue());
 		}
-		assertEquals(Arrays.asList(null, null, "alba", "Àlex", "Bernat", "Carles"), valors);
+		assertEquals(Arrays.asList(null, null, "alba", "Àlex", "Anna", "Bernat", "Carles"), valors);
 	}
 }
