@@ -246,10 +246,8 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
     } catch (Exception e) {
       if (e.getCause() != null && e.getCause() instanceof SQLException) {
         JusticiaLogger.error(this.getClass(), e);
-        if (e.getCause() instanceof SQLException) {
-          if (String.valueOf(((SQLException)e.getCause()).getMessage()).startsWith("ORA-01013")) {
-            throw crearJSEQueriesTallades(e);
-          }
+        if (String.valueOf(((SQLException)e.getCause()).getMessage()).startsWith("ORA-01013")) {
+          throw crearJSEQueriesTallades(e);
         }
         throw new JusticiaSystemException(e);
       }else{
@@ -725,10 +723,8 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
     } catch (Exception e) {
       if (e.getCause() != null && e.getCause() instanceof SQLException) {
         JusticiaLogger.error(this.getClass(), e);
-        if (e.getCause() instanceof SQLException) {
-          if (String.valueOf(((SQLException)e.getCause()).getMessage()).startsWith("ORA-01013")) {
-            throw crearJSEQueriesTallades(e);
-          }
+        if (String.valueOf(((SQLException)e.getCause()).getMessage()).startsWith("ORA-01013")) {
+          throw crearJSEQueriesTallades(e);
         }
         throw new JusticiaSystemException(e);
       }else{
@@ -1180,10 +1176,8 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
       throw new JusticiaSystemException(pse);      
     } catch (Exception e) {
       if (e.getCause() != null && e.getCause() instanceof SQLException) {
-        if (e.getCause() instanceof SQLException) {
-          if (String.valueOf(((SQLException)e.getCause()).getMessage()).startsWith("ORA-01013")) {
-            throw crearJSEQueriesTallades(e);
-          }
+        if (String.valueOf(((SQLException)e.getCause()).getMessage()).startsWith("ORA-01013")) {
+          throw crearJSEQueriesTallades(e);
         }
         throw e;
       }else{
@@ -1527,11 +1521,9 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
       throw new JusticiaSystemException(pse);      
     } catch (Exception e) {
       if (e.getCause() != null && e.getCause() instanceof SQLException) {
-        if (e.getCause() instanceof SQLException) {
-          if (String.valueOf(((SQLException)e.getCause()).getMessage()).startsWith("ORA-01013")) {
-            throw crearJSEQueriesTallades(e);
-          }
-        }        
+        if (String.valueOf(((SQLException)e.getCause()).getMessage()).startsWith("ORA-01013")) {
+          throw crearJSEQueriesTallades(e);
+        }
         throw e;
       }else{
         throw e;
