@@ -112,15 +112,15 @@ public interface JusticiaGenericDAO {
 	/**
 	 * Cercar sentencia sql.
 	 * 
-	 * @param queryName
-	 *            the query name
+	 * @param sql
+	 *            the sql
 	 * @param params
 	 *            the params
 	 * @param outParams
 	 *            the out params
 	 * @return the list< ?>
 	 */
-	List<?> cercarSentenciaSQL(String queryName, Map<String, Object> params,
+	List<?> cercarSentenciaSQL(String sql, Map<String, Object> params,
 			List<Param> outParams);
 
 	/**
@@ -331,14 +331,14 @@ public interface JusticiaGenericDAO {
 	 * Same as the projection search above, with an added sort order.
 	 */
 	public <T extends Serializable> List<?> cercarFiltreProjeccio(Class<T> clazz,
-			String[] picarresultat, String[] propietats, Object[] valors,
+			String[] projections, String[] propietats, Object[] valors,
 			String[] ordre);
 
 	/**
 	 * Distinct projection search with an added sort order.
 	 */
 	public <T extends Serializable> List<?> cercarFiltreProjeccioDistinct(
-			Class<T> clazz, String[] picarresultat, String[] propietats,
+			Class<T> clazz, String[] projections, String[] propietats,
 			Object[] valors, String[] ordre);
 
 	/**

@@ -37,7 +37,7 @@ public class UtilsGDO {
 	private static final String SUFFIX = "_%s";
 	
 	@Value("${gdo.shared_folder}")
-	private String SHARED_FOLDER = null;
+	private String sharedFolder = null;
 		
 	/**
 	 * <pre>
@@ -52,7 +52,7 @@ public class UtilsGDO {
 	 * @param nomFitxer : Nif.jpg | document.pdf
 	 */
 	public String getRelativePathBaixar(String subdirectori, String nomUsuari, String nomFitxer) throws JusticiaBusinessException{
-		JusticiaLogger.info(UtilsGDO.class, "getRelativePathBaixar(): subdirectori=" + subdirectori +  ", nomUsuari=" + nomUsuari + ", nomFitxer=" + nomFitxer + " SHARED: "+ SHARED_FOLDER);
+		JusticiaLogger.info(UtilsGDO.class, "getRelativePathBaixar(): subdirectori=" + subdirectori +  ", nomUsuari=" + nomUsuari + ", nomFitxer=" + nomFitxer + " SHARED: "+ sharedFolder);
 		return getRelativePath(subdirectori, nomUsuari, nomFitxer, true);
 	}
 	
@@ -96,7 +96,7 @@ public class UtilsGDO {
 		 * FilenameUtils.normalize("/a/b/c"): return "/a/b/c"
 		 * FilenameUtils.normalize("/a/b/c/"): return "/a/b/c/"
 		 */
-		String sharedFolderNorm = FilenameUtils.normalize(SHARED_FOLDER);
+		String sharedFolderNorm = FilenameUtils.normalize(sharedFolder);
 				
 		// no cal el separator final FilenameUtils.normalize -> FilenameUtils.normalizeNoEndSeparator
 		String subdirNorm = FilenameUtils.normalizeNoEndSeparator(subdirectori);
@@ -267,7 +267,7 @@ public class UtilsGDO {
 	 *		2) pujardoc/Expedients/[usuari][milisegons][aleatori]_Dades.csv
 	 */
 	public File getFileByRelativePath(String relativePathFitxer, boolean validaExisteix){
-		String sharedFolderNorm = FilenameUtils.normalize(SHARED_FOLDER);
+		String sharedFolderNorm = FilenameUtils.normalize(sharedFolder);
 		
 		// sharedFolderNorm es un Directori
 		if(sharedFolderNorm == null || sharedFolderNorm.length() == 0){

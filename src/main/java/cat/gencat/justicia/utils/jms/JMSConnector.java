@@ -173,7 +173,7 @@ public class JMSConnector {
 	/**
 	 * Mètode d'enviament del missatge la cua JMS per destinació.
 	 * 
-	 * @param ObjectemissatgeJMS
+	 * @param cosMissatge
 	 * @param jms
 	 * @param redeliveryLimit
 	 * @param timeToDeliver
@@ -185,7 +185,7 @@ public class JMSConnector {
 	 * @param queueJndiName
 	 * @throws JMSException
 	 */
-	private void enviar(final Object ObjectemissatgeJMS, 
+	private void enviar(final Object cosMissatge, 
 			JmsTemplate jms, final int redeliveryLimit, final long timeToDeliver, final int priority,
 			final String modulDesti, final String operacio,
 			final JMSParameters parameters, final String connectionJndiName, final String queueJndiName) throws JMSException {
@@ -197,16 +197,16 @@ public class JMSConnector {
 	      jms.send(jms.getDefaultDestination(), new MessageCreator() {
 	          public Message createMessage(Session session) throws JMSException {
 	              Message m = null;
-	              if (ObjectemissatgeJMS instanceof String) {
-	            	  JusticiaLogger.info(JMSLogControl.class, modulDesti, operacio, String.valueOf(ObjectemissatgeJMS));
+	              if (cosMissatge instanceof String) {
+	            	  JusticiaLogger.info(JMSLogControl.class, modulDesti, operacio, String.valueOf(cosMissatge));
 	                  
 	            	  m = session.createTextMessage();
-	                  ((TextMessage) m).setText((String)ObjectemissatgeJMS);
-	              } else if (ObjectemissatgeJMS instanceof Object) {
-	            	  if (ObjectemissatgeJMS != null) JusticiaLogger.info(JMSLogControl.class, modulDesti, operacio, String.valueOf(ObjectemissatgeJMS.getClass()));
+	                  ((TextMessage) m).setText((String)cosMissatge);
+	              } else if (cosMissatge instanceof Object) {
+	            	  if (cosMissatge != null) JusticiaLogger.info(JMSLogControl.class, modulDesti, operacio, String.valueOf(cosMissatge.getClass()));
 
 	            	  m = session.createObjectMessage();
-	                  ((ObjectMessage) m).setObject((Serializable)ObjectemissatgeJMS);
+	                  ((ObjectMessage) m).setObject((Serializable)cosMissatge);
 	              }
 	            
 	              if(parameters != null && parameters.getExtraProperties() != null) {

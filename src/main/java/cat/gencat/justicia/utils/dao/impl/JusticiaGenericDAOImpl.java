@@ -194,11 +194,11 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
       for(Map.Entry<String, Object> entrada : valors) {
         String variable = entrada.getKey();
         if (variable != null && variable.contains(".")) {
-          String valorCorrecte = variable.replaceAll(Pattern.quote("."), "_");
-          queryHQL = queryHQL.replaceAll(Pattern.quote(":" + variable), ":" + valorCorrecte);
-          queryHQL = queryHQL.replaceAll(Pattern.quote("/~" + variable), "/~" + valorCorrecte);
-          queryHQL = queryHQL.replaceAll(Pattern.quote("{" + variable), "{" + valorCorrecte);
-          valorOk.put(valorCorrecte, entrada.getValue());
+          String variableCorrecta = variable.replaceAll(Pattern.quote("."), "_");
+          queryHQL = queryHQL.replaceAll(Pattern.quote(":" + variable), ":" + variableCorrecta);
+          queryHQL = queryHQL.replaceAll(Pattern.quote("/~" + variable), "/~" + variableCorrecta);
+          queryHQL = queryHQL.replaceAll(Pattern.quote("{" + variable), "{" + variableCorrecta);
+          valorOk.put(variableCorrecta, entrada.getValue());
         } else {
           valorOk.put(entrada.getKey(), entrada.getValue());
         }
@@ -1319,16 +1319,16 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
       if (order.toUpperCase().contains("ASC")) {
         order = order.replace(" ASC", "");
         if (order.contains(".")) {
-          int docIndex = order.indexOf(".");
-          criteriaOrder.add(cb.asc(root.get(order.substring(0, docIndex)).get(order.substring(docIndex + 1))));
+          int dotIndex = order.indexOf(".");
+          criteriaOrder.add(cb.asc(root.get(order.substring(0, dotIndex)).get(order.substring(dotIndex + 1))));
         } else {
           criteriaOrder.add(cb.asc(root.get(order)));
         }
       } else if (order.toUpperCase().contains("DESC")) {
         order = order.replace(" DESC", "");
         if (order.contains(".")) {
-          int docIndex = order.indexOf(".");
-          criteriaOrder.add(cb.desc(root.get(order.substring(0, docIndex)).get(order.substring(docIndex + 1))));
+          int dotIndex = order.indexOf(".");
+          criteriaOrder.add(cb.desc(root.get(order.substring(0, dotIndex)).get(order.substring(dotIndex + 1))));
         } else {
           criteriaOrder.add(cb.desc(root.get(order)));
         }
