@@ -87,10 +87,10 @@ public class JusticiaBusinessException extends BusinessException {
       this.params = params;
       ExceptionDetails exDetails = new ExceptionDetails(key, params);
       Map propietats = new HashMap();
-      // The type must not be null. Only type "1" (VALIDACIO) is stored under "tipus", so every
+      // The type must not be null. Only type VALIDACIO is stored under "tipus", so every
       // other type leaves that property absent.
-      if (type.equals("1")) {
-          propietats.put("tipus", "1");
+      if (type.equals(JusticiaExceptionType.VALIDACIO)) {
+          propietats.put("tipus", JusticiaExceptionType.VALIDACIO);
       }
       propietats.put("missatge", message);
       exDetails.setProperties(propietats);

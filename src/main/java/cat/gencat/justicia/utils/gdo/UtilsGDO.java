@@ -1,6 +1,7 @@
 package cat.gencat.justicia.utils.gdo;
 
 import cat.gencat.justicia.utils.exception.JusticiaBusinessException;
+import cat.gencat.justicia.utils.exception.JusticiaExceptionType;
 import cat.gencat.justicia.utils.logger.JusticiaLogger;
 
 import java.io.File;
@@ -161,7 +162,7 @@ public class UtilsGDO {
 				}
 			} catch (Exception e) {
 				JusticiaLogger.error(UtilsGDO.class, e.getMessage(), e);
-				throw new JusticiaBusinessException(e, "Error getRelativePath", "2");
+				throw new JusticiaBusinessException(e, "Error getRelativePath", JusticiaExceptionType.NEGOCI);
 			}
 		}
 				
@@ -189,7 +190,7 @@ public class UtilsGDO {
 				
 			} catch (IOException e) {
 				if(numIntents <= 0){
-					throw new JusticiaBusinessException(e, "Error getRelativePath","2");
+					throw new JusticiaBusinessException(e, "Error getRelativePath", JusticiaExceptionType.NEGOCI);
 				}
 			}
 		} while(numIntents > 0);

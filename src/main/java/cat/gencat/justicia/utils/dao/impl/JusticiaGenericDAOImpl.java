@@ -8,6 +8,7 @@ import cat.gencat.justicia.utils.dao.CriteriaContainer;
 import cat.gencat.justicia.utils.dao.JusticiaGenericDAO;
 import cat.gencat.justicia.utils.dao.Paginacio;
 import cat.gencat.justicia.utils.dao.Param;
+import cat.gencat.justicia.utils.exception.JusticiaExceptionType;
 import cat.gencat.justicia.utils.exception.JusticiaSystemException;
 import cat.gencat.justicia.utils.logger.JusticiaLogger;
 
@@ -1291,16 +1292,16 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
   private JusticiaSystemException crearJSEQueries(Throwable e, final String key, final String missatge) {
     JusticiaSystemException jse = null;
     if (e != null) {
-      jse = new JusticiaSystemException(key, "1", String.valueOf(((Exception) e.getCause()).getMessage()), null);
+      jse = new JusticiaSystemException(key, JusticiaExceptionType.VALIDACIO, String.valueOf(((Exception) e.getCause()).getMessage()), null);
     } else {
-      jse = new JusticiaSystemException(key, "1", missatge, null);
+      jse = new JusticiaSystemException(key, JusticiaExceptionType.VALIDACIO, missatge, null);
     }
     ExceptionDetails ed = new ExceptionDetails(key, null);
     ed.setErrorCode(key);
     ed.setErrorMessageArguments(new String[] {missatge});
     // Añadimos properties
     Map<String, Object> mp = new HashMap<>();
-    mp.put("tipus", "1");
+    mp.put("tipus", JusticiaExceptionType.VALIDACIO);
     ed.setProperties(mp);
     jse.setExceptionDetails(ed);
     return jse;
@@ -1546,7 +1547,7 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
   private <T extends Serializable> List<?> cercarFiltreProjeccioTransformat(Class<T> refClass, List<String> projeccio, List<Condicio> condicions, String[] order, boolean isDistinct) {
     // Si solo hay una columna la sentencia hibernate debera ser distinta.
     if (projeccio != null && projeccio.size() == 1) {
-      List<Tuple> resultat = cercarFiltreProjeccio(refClass, condicions, order, 0, projeccio, isDistinct);
+      List<Tuple> resultat = cercarFiltreProjeccio(refClass, condicions, order, NONE, projeccio, isDistinct);
       List<Object> vRetorn = new ArrayList<>();
       for (Tuple t : resultat) {
         Object registre = t.get(0);
@@ -1554,7 +1555,7 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
       }
       return vRetorn;
     } else if (projeccio != null && projeccio.size() > 1) {
-      List<Tuple> resultat = cercarFiltreProjeccio(refClass, condicions, order, 0, projeccio, isDistinct);
+      List<Tuple> resultat = cercarFiltreProjeccio(refClass, condicions, order, NONE, projeccio, isDistinct);
       List<Object[]> vRetorn = new ArrayList<>();
       for (Tuple t : resultat) {
         Object[] registre = new Object[projeccio.size()];
@@ -1566,7 +1567,7 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
       return vRetorn;
     } else {
       // Cualquier otro caso retornamos la lista de tuplas.
-      return cercarFiltreProjeccio(refClass, condicions, order, 0, projeccio, isDistinct);
+      return cercarFiltreProjeccio(refClass, condicions, order, NONE, projeccio, isDistinct);
     }
   } 
 }
