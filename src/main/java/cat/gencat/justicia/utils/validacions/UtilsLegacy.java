@@ -103,7 +103,7 @@ public class UtilsLegacy {
 
 		numeroTrans = numeroTrans.replace(',', '.');
 
-		return (new Float(numeroTrans)).floatValue();
+		return Float.parseFloat(numeroTrans);
 	}
 	
 	static public String float2StringConsulta(float numero){

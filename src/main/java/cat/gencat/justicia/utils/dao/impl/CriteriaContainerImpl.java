@@ -316,7 +316,7 @@ public class CriteriaContainerImpl<T extends Comparable<T>> implements CriteriaC
 				for (int i = 1; i < columnes.length; i++) {
 					expression = expression.get(columnes[i]);
 				}
-				e = (Expression) expression;
+				e = expression;
 			} else {
 				// Exactly two levels: "a.b" with dotIndex 1 gives root.get("a").get("b").
 				e = root.get(nomColumna.substring(0, dotIndex)).get(nomColumna.substring(dotIndex + 1));

@@ -121,10 +121,10 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
   /**
    * {@inheritDoc}
    */
-  @Override @SuppressWarnings("unchecked")
+  @Override
   public <T extends Serializable> T obtenir(Class<T> refClass, Serializable id) {
     try {
-      return (T)getEntityManager().find(refClass, id);
+      return getEntityManager().find(refClass, id);
     } catch (DataAccessException  e) {
       throw new JusticiaSystemException(e);
     }
@@ -146,10 +146,10 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
   /**
    * {@inheritDoc}
    */
-  @Override @SuppressWarnings("unchecked")
+  @Override
   public <T extends Serializable> T modificar(T entity) {
     try {
-      return (T)getEntityManager().merge(entity);
+      return getEntityManager().merge(entity);
     } catch (DataAccessException  e) {
       throw new JusticiaSystemException(e);
     }
@@ -247,7 +247,7 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
     } catch (Exception e) {
       if (e.getCause() != null && e.getCause() instanceof SQLException) {
         JusticiaLogger.error(this.getClass(), e);
-        if (String.valueOf(((SQLException)e.getCause()).getMessage()).startsWith("ORA-01013")) {
+        if (String.valueOf(e.getCause().getMessage()).startsWith("ORA-01013")) {
           throw crearJSEQueriesTallades(e);
         }
         throw new JusticiaSystemException(e);
@@ -724,7 +724,7 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
     } catch (Exception e) {
       if (e.getCause() != null && e.getCause() instanceof SQLException) {
         JusticiaLogger.error(this.getClass(), e);
-        if (String.valueOf(((SQLException)e.getCause()).getMessage()).startsWith("ORA-01013")) {
+        if (String.valueOf(e.getCause().getMessage()).startsWith("ORA-01013")) {
           throw crearJSEQueriesTallades(e);
         }
         throw new JusticiaSystemException(e);
@@ -1144,7 +1144,7 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
         // workaround to get propertyNames on native query
         if (outParams != null) {
           for (Param param : outParams) {
-            ((org.hibernate.SQLQuery) query.unwrap(org.hibernate.SQLQuery.class)).addScalar(param.getName(),
+            query.unwrap(SQLQuery.class).addScalar(param.getName(),
                     param.getType());
           }
         }
@@ -1177,7 +1177,7 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
       throw new JusticiaSystemException(pse);      
     } catch (Exception e) {
       if (e.getCause() != null && e.getCause() instanceof SQLException) {
-        if (String.valueOf(((SQLException)e.getCause()).getMessage()).startsWith("ORA-01013")) {
+        if (String.valueOf(e.getCause().getMessage()).startsWith("ORA-01013")) {
           throw crearJSEQueriesTallades(e);
         }
         throw e;
@@ -1292,7 +1292,7 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
   private JusticiaSystemException crearJSEQueries(Throwable e, final String key, final String missatge) {
     JusticiaSystemException jse = null;
     if (e != null) {
-      jse = new JusticiaSystemException(key, JusticiaExceptionType.VALIDACIO, String.valueOf(((Exception) e.getCause()).getMessage()), null);
+      jse = new JusticiaSystemException(key, JusticiaExceptionType.VALIDACIO, String.valueOf(e.getCause().getMessage()), null);
     } else {
       jse = new JusticiaSystemException(key, JusticiaExceptionType.VALIDACIO, missatge, null);
     }
@@ -1522,7 +1522,7 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
       throw new JusticiaSystemException(pse);      
     } catch (Exception e) {
       if (e.getCause() != null && e.getCause() instanceof SQLException) {
-        if (String.valueOf(((SQLException)e.getCause()).getMessage()).startsWith("ORA-01013")) {
+        if (String.valueOf(e.getCause().getMessage()).startsWith("ORA-01013")) {
           throw crearJSEQueriesTallades(e);
         }
         throw e;
