@@ -121,9 +121,9 @@ public class Condicio {
 		// and a null first result falls back to 0, so new Condicio(null, null) pages from 0 with
 		// no practical limit.
 		setPag(new Paginacio(rpp != null ? rpp
-				: new Integer(ConstantsDAO.NUM_MAX_ROWS),
+				: ConstantsDAO.NUM_MAX_ROWS,
 				resultat != null ? resultat
-						: new Integer("0")));
+						: 0));
 	}
 
 	/**

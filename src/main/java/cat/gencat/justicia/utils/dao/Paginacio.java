@@ -29,7 +29,7 @@ public class Paginacio {
 	 */
 	public Paginacio(int registresPerPagina) {
 		// This form starts at 1, whereas Condicio's default start is 0.
-		this(Integer.valueOf(registresPerPagina), Integer.valueOf(1));
+		this(registresPerPagina, 1);
 	}
 
 	/**

@@ -272,10 +272,8 @@ public class JusticiaSystemException extends WrappedCheckedException {
     // The business exception becomes the cause, and its key, message and arguments are carried
     // over with the type set to NEGOCI. It throws NullPointerException if the source has null
     // details or null properties.
-    final JusticiaSystemException result = new JusticiaSystemException(error, error.getExceptionDetails().getErrorCode(), JusticiaExceptionType.NEGOCI,
+    return new JusticiaSystemException(error, error.getExceptionDetails().getErrorCode(), JusticiaExceptionType.NEGOCI,
         (String) error.getExceptionDetails().getProperties().get(MISSATGE), error.getExceptionDetails().getErrorMessageArguments());
-
-    return result;
   }
 
 }

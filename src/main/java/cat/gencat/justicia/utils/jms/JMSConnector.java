@@ -108,7 +108,7 @@ public class JMSConnector {
 			queueCon = qcf.createQueueConnection();
 			
 			String queueJndiName = this.queueJndiName;
-			if(StringUtils.isEmpty(queueJndiName)) queueJndiName = "foreignjms/" + "modul" + modulDesti;
+			if(StringUtils.isEmpty(queueJndiName)) queueJndiName = "foreignjms/modul" + modulDesti;
 			
 			Queue queue = (Queue) initialContext.lookup(queueJndiName);
 

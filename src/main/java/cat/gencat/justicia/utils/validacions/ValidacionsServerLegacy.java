@@ -51,7 +51,7 @@ public class ValidacionsServerLegacy {
 	 * @return String
 	 */
 	public static String formatName(String name) {
-		String newName = new String();
+		String newName = "";
 		if(name.trim().length() > 0){
 			// Runs of spaces collapse first, so "  joAN   pere " becomes "Joan Pere".
 			String[] array = name.trim().replaceAll(" +", " ").split(" ");

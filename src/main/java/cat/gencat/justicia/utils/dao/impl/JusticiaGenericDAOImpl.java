@@ -347,8 +347,7 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
    */
   @Override 
   public <T extends Serializable>  List<T> cercarFiltre(Class<T> refClass, String[] prop, Object[] value, String[] order) {
-    List<Condicio> params;
-    params = new ArrayList<>();
+    List<Condicio> params = new ArrayList<>();
     if (prop != null && value != null && prop.length > 0 && prop.length == value.length) {
       for (int i = 0; i < prop.length; i++) {
         Condicio vCriteria = new Condicio(ConditionType.EQUAL, prop[i], value[i]);        
@@ -425,8 +424,7 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
    */
   @Override
   public <T extends Serializable> T cercarFiltrePrimer(Class<T> refClass, String[] columnFilters, Object[] valueFilters, String[] order) {
-    List<Condicio> params;
-    params = new ArrayList<>();
+    List<Condicio> params = new ArrayList<>();
     if (columnFilters != null && valueFilters != null && columnFilters.length > 0 && columnFilters.length == valueFilters.length) {
       for (int i = 0; i < columnFilters.length; i++) {
         Condicio vCriteria = new Condicio(ConditionType.EQUAL, columnFilters[i], valueFilters[i]);        
@@ -582,8 +580,7 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
    */
   @Override 
   public <T extends Serializable> long comptadorElementsFiltre(Class<T> refClass, String[] columnFilters, Object[] valueFilters) {
-    List<Condicio> params;
-    params = new ArrayList<>();
+    List<Condicio> params = new ArrayList<>();
     // Check if the parameters are valid.
     if (columnFilters != null && valueFilters != null && columnFilters.length > 0 && columnFilters.length == valueFilters.length) {
       for (int i = 0; i < columnFilters.length; i++) {
@@ -987,7 +984,7 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
           if (n > m || m > k)
             throw new IllegalArgumentException();
           boolean isString = params.get(hql.substring(n + 1, m)) instanceof String;
-          String valor2 = new String();
+          String valor2 = "";
           if (isString) {
             valor2 = (String) params.get(hql.substring(n + 1, m));
           }
@@ -1550,8 +1547,7 @@ public abstract class JusticiaGenericDAOImpl<T, ID extends Serializable> extends
       List<Tuple> resultat = cercarFiltreProjeccio(refClass, condicions, order, NONE, projeccio, isDistinct);
       List<Object> vRetorn = new ArrayList<>();
       for (Tuple t : resultat) {
-        Object registre = t.get(0);
-        vRetorn.add(registre);
+        vRetorn.add(t.get(0));
       }
       return vRetorn;
     } else if (projeccio != null && projeccio.size() > 1) {
